@@ -62,8 +62,8 @@ public class BountyManager implements PluginTied, Listener {
 			bountyRetainPercentage = config.getDouble("bounty.retainPercentage");
 			bountyDropUnpaid = config.getBoolean("bounty.dropUnpaid");
 			bountyAutoIncrementEnabled = config.getBoolean("bounty.autoIncrement.enabled");
-			bountyAutoIncrementPercentage = config.getDouble("bounty.autoIncement.enabled");
-			bountyAutoIncrementflat = config.getDouble("bounty.autoIncement.enabled");
+			bountyAutoIncrementPercentage = config.getDouble("bounty.autoIncrement.percentage");
+			bountyAutoIncrementflat = config.getDouble("bounty.autoIncrement.flat");
 		} catch (Exception e) {
 			OMCLogger.systemError("Failed to read config value");
 			e.printStackTrace();

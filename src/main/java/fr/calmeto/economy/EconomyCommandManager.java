@@ -257,9 +257,8 @@ public class EconomyCommandManager extends OMCCommandManager {
 						return OMCLogger.error(p, OMCLang.ERROR_FLOAT.toString().replace("<%VALUE>", args.get(1)));
 					}
 					economy.withdrawPlayer(target, amount);
-					// The withdraw command reuses the give messages for both players.
-					OMCLogger.normal(target, Lang.ECONOMY_GIVEN.toString().replace("<%AMOUNT>", amount + ""));
-					return OMCLogger.normal(p, Lang.ECONOMY_GIVE.toString()
+					OMCLogger.normal(target, Lang.ECONOMY_WITHDRAWN.toString().replace("<%AMOUNT>", amount + ""));
+					return OMCLogger.normal(p, Lang.ECONOMY_WITHDRAW.toString()
 							.replace("<%AMOUNT>", amount + "")
 							.replace("<%PLAYER>", target.getDisplayName()));
 				}
