@@ -39,9 +39,10 @@ public class Host
 			else if (words[0].equals("hit") && parts.length == 3 && server.getPlayer(parts[0]) != null)
 			{
 				Player victim = server.getPlayer(parts[0]);
+				double damage = Double.parseDouble(parts[1]);
 				Entity damager = server.getPlayer(parts[2]) != null ? server.getPlayer(parts[2]) : new Entity() {};
-				pluginManager.callEvent(new EntityDamageByEntityEvent(damager, victim, Double.parseDouble(parts[1])));
-				victim.setHealth(Math.max(0, victim.getHealth() - Double.parseDouble(parts[1])));
+				pluginManager.callEvent(new EntityDamageByEntityEvent(damager, victim, damage));
+				victim.setHealth(Math.max(0, victim.getHealth() - damage));
 				if (victim.getHealth() == 0)
 					victim.setHealth(20);
 			}
