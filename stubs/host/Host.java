@@ -36,13 +36,16 @@ public class Host
 				server.addPlayer(new Player(rest));
 			else if (words[0].equals("op") && server.getPlayer(rest) != null)
 				server.getPlayer(rest).setOp(true);
-			else if (words[0].equals("hit") && parts.length == 3 && server.getPlayer(parts[0]) != null)
+			else if (words[0].equals("hit") && (parts.length == 3 || parts.length == 4 && parts[3].equals("cancelled")) && server.getPlayer(parts[0]) != null)
 			{
 				Player victim = server.getPlayer(parts[0]);
 				double damage = Double.parseDouble(parts[1]);
 				Entity damager = server.getPlayer(parts[2]) != null ? server.getPlayer(parts[2]) : new Entity() {};
-				pluginManager.callEvent(new EntityDamageByEntityEvent(damager, victim, damage));
-				victim.setHealth(Math.max(0, victim.getHealth() - damage));
+				EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, victim, damage);
+				event.setCancelled(parts.length == 4);
+				pluginManager.callEvent(event);
+				if (!event.isCancelled())
+					victim.setHealth(Math.max(0, victim.getHealth() - damage));
 				if (victim.getHealth() == 0)
 					victim.setHealth(20);
 			}

@@ -58,9 +58,9 @@ class BountyTest extends HostTest
 	}
 	
 	@Test
-	void onlyLethalHitsClaimAndNonPlayersAreNotPaid() throws Exception
+	void onlyLethalUncancelledHitsClaimAndNonPlayersAreNotPaid() throws Exception
 	{
-		String out = run("join Alpha", "join Beta", "console /eco give Beta 150", "hit Beta 5 Alpha", "hit Beta 25 zombie");
+		String out = run("join Alpha", "join Beta", "console /eco give Beta 150", "hit Beta 5 Alpha", "hit Beta 25 Alpha cancelled", "hit Beta 25 zombie");
 		assertFalse(out.contains("Alpha has claimed"), out);
 		assertTrue(out.contains("Beta: " + ECON + "100.0 has been claimed from your bounty"), out);
 		assertEquals(50, StormerEconomy.econ.getBalance(Bukkit.getPlayer("Beta")));

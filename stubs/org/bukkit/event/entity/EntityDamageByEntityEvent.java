@@ -8,6 +8,7 @@ public class EntityDamageByEntityEvent
 	private final Entity damager;
 	private final Entity entity;
 	private final double damage;
+	private boolean cancelled;
 	
 	public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage)
 	{
@@ -29,5 +30,15 @@ public class EntityDamageByEntityEvent
 	public double getFinalDamage()
 	{
 		return damage;
+	}
+	
+	public boolean isCancelled()
+	{
+		return cancelled;
+	}
+	
+	public void setCancelled(boolean cancelled)
+	{
+		this.cancelled = cancelled;
 	}
 }

@@ -130,11 +130,11 @@ public class BountyManager implements PluginTied, Listener {
 		if(player == null) return 0;
 		
 		// A player with no stored bounty gets bountyDefault written to the map and saved to
-		// bounties.yml before it is returned.
+		// bounties.yml before it is returned, unless it lies outside min and max.
 		if(!bountyMap.containsKey(player.getUniqueId()))
 			setBounty(null, player, bountyDefault);
 		
-		return bountyMap.get(player.getUniqueId());
+		return bountyMap.getOrDefault(player.getUniqueId(), bountyDefault);
 		
 	}
 
@@ -200,7 +200,7 @@ public class BountyManager implements PluginTied, Listener {
 	@EventHandler
     public void onKill(EntityDamageByEntityEvent e) {
 		
-		if(!bountyEnabled) return;
+		if(!bountyEnabled || e.isCancelled()) return;
 		
 		Entity entity = e.getEntity();
 		
