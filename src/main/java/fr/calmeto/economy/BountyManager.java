@@ -31,7 +31,7 @@ public class BountyManager implements PluginTied, Listener {
 	private boolean bountyDropUnpaid;
 	private boolean bountyAutoIncrementEnabled;
 	private double bountyAutoIncrementPercentage;
-	private double bountyAutoIncrementflat;
+	private double bountyAutoIncrementFlat;
 	
 	private File bountyFile = new File("bounties.yml");
 	private FileConfiguration bountyConfig = YamlConfiguration.loadConfiguration(bountyFile);
@@ -63,7 +63,7 @@ public class BountyManager implements PluginTied, Listener {
 			bountyDropUnpaid = config.getBoolean("bounty.dropUnpaid");
 			bountyAutoIncrementEnabled = config.getBoolean("bounty.autoIncrement.enabled");
 			bountyAutoIncrementPercentage = config.getDouble("bounty.autoIncrement.percentage");
-			bountyAutoIncrementflat = config.getDouble("bounty.autoIncrement.flat");
+			bountyAutoIncrementFlat = config.getDouble("bounty.autoIncrement.flat");
 		} catch (Exception e) {
 			OMCLogger.systemError("Failed to read config value");
 			e.printStackTrace();
@@ -157,17 +157,17 @@ public class BountyManager implements PluginTied, Listener {
 		
 		// The amount actually taken can be less than targetBounty when the target can't cover it.
 		// Payout, messages and the unpaid part all use this amount.
-		double amountDeduced = economyResponse.amount;
+		double amountDeducted = economyResponse.amount;
 		if(claimant != null)
-			economy.depositPlayer(claimant, amountDeduced);
+			economy.depositPlayer(claimant, amountDeducted);
 		
 		if(bountyAutoIncrementEnabled && claimant != null) {
-			claimantBounty += amountDeduced * (bountyAutoIncrementPercentage / 100);
-			claimantBounty += bountyAutoIncrementflat;
+			claimantBounty += amountDeducted * (bountyAutoIncrementPercentage / 100);
+			claimantBounty += bountyAutoIncrementFlat;
 		}
 		// Example: bounty 100, target holds 60, retain 50%, dropUnpaid on. unpaid = 40, retained =
 		// 50, new target bounty = 10, then raised to bountyMin if lower.
-		double unpaidBounty = targetBounty - amountDeduced;
+		double unpaidBounty = targetBounty - amountDeducted;
 		targetBounty *= (bountyRetainPercentage / 100);
 		
 		if(bountyDropUnpaid)
@@ -186,12 +186,12 @@ public class BountyManager implements PluginTied, Listener {
 		
 		setBounty(sender, target, targetBounty);
 		if(claimant != null)
-			OMCLogger.normal(target, Lang.BOUNTY_LOOSE.toString().replace("<%PLAYER>", claimant.getName()).replace("<%AMOUNT>", amountDeduced + ""));
+			OMCLogger.normal(target, Lang.BOUNTY_LOOSE.toString().replace("<%PLAYER>", claimant.getName()).replace("<%AMOUNT>", amountDeducted + ""));
 		else
-			OMCLogger.normal(target, Lang.BOUNTY_LOOSE_PVE.toString().replace("<%AMOUNT>", amountDeduced + ""));
+			OMCLogger.normal(target, Lang.BOUNTY_LOOSE_PVE.toString().replace("<%AMOUNT>", amountDeducted + ""));
 		if(claimant != null) {
 			setBounty(sender, claimant, claimantBounty);
-			OMCLogger.normal(claimant, Lang.BOUNTY_GAIN.toString().replace("<%PLAYER>", target.getDisplayName()).replace("<%AMOUNT>", amountDeduced + "").replace("<%BOUNTY>", claimantBounty + ""));
+			OMCLogger.normal(claimant, Lang.BOUNTY_GAIN.toString().replace("<%PLAYER>", target.getDisplayName()).replace("<%AMOUNT>", amountDeducted + "").replace("<%BOUNTY>", claimantBounty + ""));
 		}
 		
 		return true;
