@@ -61,13 +61,12 @@ public class StormerEconomy extends OMCPlugin
 	private boolean setupEconomy()
 	{
 		Plugin vaultInstance = getServer().getPluginManager().getPlugin("Vault");
-		if (getServer().getPluginManager().getPlugin("Vault") == null)
+		if (vaultInstance == null)
 		{
 			OMCLogger.systemError("Disabled due to no Vault dependency found!");
 			return false;
 		}
 		RegisteredServiceProvider<Economy> rsp = getServer().getServicesManager().getRegistration(Economy.class);
-		rsp = getServer().getServicesManager().getRegistration(Economy.class);
 		OMCLogger.systemNormal("Looking for any existing economy system");
 		// With no provider registered, SEconomy is put under Vault's name so other plugins can
 		// look it up through Vault.
@@ -76,7 +75,6 @@ public class StormerEconomy extends OMCPlugin
 			OMCLogger.systemNormal("Couldn't find any existing economy system... implementing one into vault...");
 			SEconomy economy = new SEconomy();
 			Bukkit.getServicesManager().register(Economy.class, economy, vaultInstance, ServicePriority.Normal);
-			rsp = getServer().getServicesManager().getRegistration(Economy.class);
 			econ = economy;
 		}
 		else
